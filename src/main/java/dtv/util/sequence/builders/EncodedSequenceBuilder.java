@@ -1,0 +1,8 @@
+package dtv.util.sequence.builders;
+
+public class EncodedSequenceBuilder extends AlphaNumericSequenceBuilder {
+  @Override
+  protected boolean isEncodedSequence() {
+    return true;
+  }
+}
