@@ -14,6 +14,11 @@ public class NumericSequenceBuilder extends AlphaNumericSequenceBuilder {
     super();
   }
 
+  @Override
+  public boolean isNumeric() {
+    return true;
+  }
+
   /**
    * Every value counts as a number for this builder.
    */
