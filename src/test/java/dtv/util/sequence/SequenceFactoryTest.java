@@ -120,4 +120,34 @@ class SequenceFactoryTest {
     ConfigException ex = assertThrows(ConfigException.class, () -> SequenceFactory.getNextStringValue("UNKNOWN_ALGO"));
     assertTrue(ex.getMessage().contains("ALPHA_NUMERIC_BOGUS"));
   }
+
+  @Test
+  void dbBasedStrategyKeepsValuesInTheDatabase() {
+    System.setProperty("dtv.util.sequence.useDbBasedSequenceStrategy", "true");
+    try {
+      assertEquals(1, SequenceFactory.getNextLongValue("DB_TRANS"));
+      assertEquals(2, SequenceFactory.getNextLongValue("DB_TRANS"));
+    } finally {
+      System.clearProperty("dtv.util.sequence.useDbBasedSequenceStrategy");
+    }
+    assertTrue(SequenceFactory.isNew("DB_TRANS"));
+    assertTrue(Files.exists(Path.of("target/test-sequences/sequences.mv.db")));
+    assertFalse(Files.exists(Path.of("target/test-sequences/db.properties")));
+  }
+
+  @Test
+  void storeLevelSequenceCountsPerRetailLocation() {
+    System.setProperty("dtv.location.retailLocationId", "101");
+    assertEquals(1, SequenceFactory.getNextLongValue("STORE_TRANS"));
+    System.setProperty("dtv.location.retailLocationId", "102");
+    assertEquals(1, SequenceFactory.getNextLongValue("STORE_TRANS"));
+    System.setProperty("dtv.location.retailLocationId", "101");
+    assertEquals(2, SequenceFactory.getNextLongValue("STORE_TRANS"));
+  }
+
+  @Test
+  void sequenceWithoutFileNameIsKeptInTheDatabase() {
+    assertEquals(1, SequenceFactory.getNextLongValue("NO_FILE"));
+    assertEquals(2, SequenceFactory.getNextLongValue("NO_FILE"));
+  }
 }
