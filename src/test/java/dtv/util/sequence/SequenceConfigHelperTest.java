@@ -26,7 +26,7 @@ class SequenceConfigHelperTest {
     assertEquals("R", receipt.getPrefix());
     assertFalse(receipt.isNumeric());
     List<SequencePartConfig> parts = receipt.getSequenceParts();
-    assertEquals(6, parts.size());
+    assertEquals(7, parts.size());
     assertEquals("-", parts.get(0).getText());
     assertEquals("JulianDate", parts.get(1).getType());
     assertTrue(parts.get(2).isSequenceIncluded());

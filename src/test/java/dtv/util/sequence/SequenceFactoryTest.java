@@ -40,10 +40,10 @@ class SequenceFactoryTest {
     SequenceFactory.reset("RECEIPT");
     String day = String.format("%03d", LocalDate.now().getDayOfYear());
 
-    assertEquals("R-" + day + "0015" + "07" + "005" + "EF", SequenceFactory.getNextStringValue("RECEIPT", "x", 7));
-    assertEquals("R-" + day + "0020" + "07" + "005" + "EF", SequenceFactory.getNextStringValue("RECEIPT", "x", 7));
+    assertEquals("R-" + day + "0015" + "07" + "005" + "EF" + "UV", SequenceFactory.getNextStringValue("RECEIPT", "x", 7));
+    assertEquals("R-" + day + "0020" + "07" + "005" + "EF" + "UV", SequenceFactory.getNextStringValue("RECEIPT", "x", 7));
     // 25 would pass the maximum of 20: the number starts again as if reset
-    assertEquals("R-" + day + "0015" + "08" + "005" + "EF", SequenceFactory.getNextStringValue("RECEIPT", "x", 8));
+    assertEquals("R-" + day + "0015" + "08" + "005" + "EF" + "UV", SequenceFactory.getNextStringValue("RECEIPT", "x", 8));
 
     SequenceFactory.reset("TRANS");
     assertEquals(1, SequenceFactory.getNextLongValue("TRANS"));
@@ -92,6 +92,9 @@ class SequenceFactoryTest {
     assertEquals("A00116", SequenceFactory.getNextStringValue("MOD10"));
     SequenceFactory.setNextPartial("MOD10", 20);
     assertEquals("A00207", SequenceFactory.getNextStringValue("MOD10"));
+    // An encoded number is decoded from base 36.
+    SequenceFactory.setLast("ENCODED", "00Z");
+    assertEquals("010", SequenceFactory.getNextStringValue("ENCODED"));
   }
 
   @Test
