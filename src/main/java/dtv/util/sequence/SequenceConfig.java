@@ -81,8 +81,8 @@ public class SequenceConfig extends AbstractParentConfig implements
    * Constructs a new instance.
    */
   public SequenceConfig() {
-    // The encoded and numeric flags stay null until configured, so cascadeValues can tell "not
-    // set" from "set to false". Only the retail location level and abstract flags start as FALSE.
+    // The encoded, numeric and retail location level flags stay null until configured, so
+    // cascadeValues can tell "not set" from "set to false". Only the abstract flag starts as FALSE.
     super();
     _sequenceName = null;
     _reference = null;
@@ -92,7 +92,7 @@ public class SequenceConfig extends AbstractParentConfig implements
     _numeric = null;
     _prefix = null;
     _sequenceType = null;
-    _retailLocationLevel = Boolean.FALSE;
+    _retailLocationLevel = null;
     _abstractSequence = Boolean.FALSE;
     _sequencePartConfigs = new ArrayList<SequencePartConfig>();
   }

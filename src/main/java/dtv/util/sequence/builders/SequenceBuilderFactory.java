@@ -95,7 +95,7 @@ public class SequenceBuilderFactory {
       if (gen instanceof INextSequencePartGenerator) {
         ((INextSequencePartGenerator)gen).setInitialValue(part.getInitialValue());
         ((INextSequencePartGenerator)gen).setMaximumValue(part.getMaximumValue());
-        ((INextSequencePartGenerator)gen).setRetailLocationLevel(argCfg.getRetailLocationLevel());
+        ((INextSequencePartGenerator)gen).setRetailLocationLevel(argCfg.isRetailLocationLevel());
         ((INextSequencePartGenerator)gen).setSequenceProvider(argProvider);
         ((INextSequencePartGenerator)gen).setValueIncrement(part.getValueIncrement());
       }
@@ -124,7 +124,7 @@ public class SequenceBuilderFactory {
     SequenceStrategyEnum strategy;
     // Store level takes precedence over the system property. Boolean.getBoolean is true only when
     // that JVM property equals "true", ignoring case.
-    if (argCfg.getRetailLocationLevel()) {
+    if (argCfg.isRetailLocationLevel()) {
       strategy = SequenceStrategyEnum.STORE_LEVEL_SEQ_STRATEGY;
     } else if (Boolean.getBoolean("dtv.util.sequence.useDbBasedSequenceStrategy")) {
       strategy = SequenceStrategyEnum.DB_BASED_SEQ_STRATEGY;
@@ -189,7 +189,8 @@ public class SequenceBuilderFactory {
       return "NEXT_NUMBER";
     } else if (argCfgPart.getSystemProperty() != null) {
       return "SYSTEM_PROPERTY";
-    } else if (argCfgPart.getType() != null) {
+    } else if (argCfgPart.getType() != null
+        && !"SumAllSequencePartCheckDigit".equalsIgnoreCase(argCfgPart.getType())) {
       return "JULIAN_DATE";
     } else if (argCfgPart.getPassValueIndex() != null) {
       return "PASS_VALUE_INDEX";
