@@ -45,7 +45,7 @@ public class PassValueIndexSeqPartGenerator
             }
         }
         
-        // This is returned without padding or truncation, unlike every other path.
-        return "";
+        // With no value, the part is padded out like any other, so its width stays the same.
+        return padOut("", argValidateConfig, argEncoded);
     }
 }
