@@ -9,10 +9,10 @@ import java.io.IOException;
  */
 public interface ISequenceProvider {
   /**
-   * Implementations decide how argCreate, argAllocSize, argIncrementSize and argStartVal apply.
+   * Implementations decide how argIncrement, argValueIncrement, argMaximum and argStartVal apply.
    */
   long getNextSequence(String argSeqName, String argDomain, boolean argIsPartitioned,
-      boolean argCreate, int argAllocSize, long argIncrementSize, long argStartVal);
+      boolean argIncrement, int argValueIncrement, long argMaximum, long argStartVal);
 
   /**
    * Only this method declares IOException, so callers must handle its failure.

@@ -10,23 +10,24 @@ public interface ISequenceStrategy {
   /**
    * Looks up a sequence record and then retrieves the next sequence value by the increment.
    */
-  long getNextSequence(String typeId, String numberingId, boolean reset, boolean cached, int increment, long min, long max);
+  long getNextSequence(String sequenceId, String fileName, boolean retailLocationLevel, boolean increment,
+      int valueIncrement, long maximum, long initialValue);
 
   /**
    * Tells whether the sequence has just been created.
    */
-  boolean isNew(boolean cached);
+  boolean isNew(boolean trainingMode);
 
   /**
    * Resets the sequence to the start number.
    */
-  void reset(String typeId, String numberingId, boolean cached, long startNumber);
+  void reset(String sequenceId, String fileName, boolean retailLocationLevel, long initialValue);
 
   /**
    * Set sequence value
    *
    * @throws IOException
    */
-  void setSequenceValue(String typeId, String numberingId, boolean reset, long value) throws IOException;
+  void setSequenceValue(String sequenceId, String fileName, boolean retailLocationLevel, long value) throws IOException;
 
 }
