@@ -27,9 +27,9 @@ public class SequenceBuilderFactory {
   }
     
   @Inject
-  protected ISequenceBuilderLocator _builder;
+  protected ISequenceBuilderLocator _builderLocator;
   @Inject
-  protected ISequencePartGenLocator _seqPartGeneratorFactory;
+  protected ISequencePartGenLocator _seqPartGenLocator;
   @Inject
   protected ISequenceStrategyLocator _seqStrategyLocator;
   
@@ -43,7 +43,7 @@ public class SequenceBuilderFactory {
       tempBuilderName = digBuilderNameFromTheOldConfigurations(argCfg);
     }
     
-    ISequenceBuilder seqBuilder = _builder.createSequenceBuilder(tempBuilderName);
+    ISequenceBuilder seqBuilder = _builderLocator.createSequenceBuilder(tempBuilderName);
     seqBuilder.setSequenceFactory(argFactory);
     seqBuilder.setParameters(argParameters);
     
@@ -81,7 +81,7 @@ public class SequenceBuilderFactory {
        continue;
       }
       
-      ISequencePartGenerator gen = _seqPartGeneratorFactory.createSequencePartGenerator(partType);
+      ISequencePartGenerator gen = _seqPartGenLocator.createSequencePartGenerator(partType);
       
       gen.setFileName(argCfg.getFileName());
       gen.setPadCharacter(part.getPadCharacter());
@@ -93,11 +93,12 @@ public class SequenceBuilderFactory {
       // Only NEXT_NUMBER style generators get the initial value, maximum, increment, location
       // level and strategy.
       if (gen instanceof INextSequencePartGenerator) {
-        ((INextSequencePartGenerator)gen).setInitialValue(part.getInitialValue());
-        ((INextSequencePartGenerator)gen).setMaximumValue(part.getMaximumValue());
-        ((INextSequencePartGenerator)gen).setRetailLocationLevel(argCfg.isRetailLocationLevel());
-        ((INextSequencePartGenerator)gen).setSequenceProvider(argProvider);
-        ((INextSequencePartGenerator)gen).setValueIncrement(part.getValueIncrement());
+        INextSequencePartGenerator nextGen = (INextSequencePartGenerator) gen;
+        nextGen.setInitialValue(part.getInitialValue());
+        nextGen.setMaximumValue(part.getMaximumValue());
+        nextGen.setRetailLocationLevel(argCfg.isRetailLocationLevel());
+        nextGen.setSequenceProvider(argProvider);
+        nextGen.setValueIncrement(part.getValueIncrement());
       }
         
       generators.add(gen);
@@ -137,7 +138,7 @@ public class SequenceBuilderFactory {
 
   @Deprecated
   private ISequencePartGenerator digAndCreateAConfigurationForPrefix(SequenceConfig argCfg) {
-    ISequencePartGenerator generator = _seqPartGeneratorFactory.createSequencePartGenerator("TEXT");
+    ISequencePartGenerator generator = _seqPartGenLocator.createSequencePartGenerator("TEXT");
     if (generator != null) {
       generator.setSequenceId(argCfg.getSequenceName());
       generator.setFileName(argCfg.getFileName());

@@ -10,10 +10,10 @@ import dtv.util.StringUtils;
  */
 public class SequenceProviderFactory {
 
-  private final ISequenceProviderLocator _seqProviderCreator;
+  private final ISequenceProviderLocator _seqProviderLocator;
 
   public SequenceProviderFactory(final ISequenceProviderLocator argSeqProviderLocator) {
-    _seqProviderCreator = argSeqProviderLocator;
+    _seqProviderLocator = argSeqProviderLocator;
   }
 
   /**
@@ -22,9 +22,9 @@ public class SequenceProviderFactory {
    */
   public ISequenceProvider createProvider(final String argFileName) {
     if (StringUtils.isEmpty(argFileName)) {
-      return _seqProviderCreator.createProvider("DB_BASED");
+      return _seqProviderLocator.createProvider("DB_BASED");
     }
-    return _seqProviderCreator.createProvider("FILE_BASED");
+    return _seqProviderLocator.createProvider("FILE_BASED");
   }
 
 }
