@@ -261,8 +261,7 @@ public class SequenceConfig extends AbstractParentConfig implements
     } else if (RETAIL_LOCATION_LEVEL.equalsIgnoreCase(argKey)) {
       _retailLocationLevel = ConfigUtils.toBoolean(argValue);
     } else if (argValue instanceof SequencePartConfig) {
-      SequencePartConfig partConfig = (SequencePartConfig) argValue;
-      _sequencePartConfigs.add(partConfig);
+      _sequencePartConfigs.add((SequencePartConfig) argValue);
     }
     // Values loaded from configuration leave the object clean, while most public setters mark it
     // dirty.

@@ -61,14 +61,10 @@ public class SequenceConfigHelper
    * @return the requested sequence path String
    */
   public String getSequencePath(String argId) {
-    String value = null;
-
     SequencePathConfig config = getRootConfig().getSequencePathConfig(argId);
 
     // Returns null when no path is configured for the id.
-    value = config != null ? config.getConfigValue() : null;
-
-    return value;
+    return config != null ? config.getConfigValue() : null;
   }
 
   /**
@@ -77,8 +73,7 @@ public class SequenceConfigHelper
    * @return the defined sequences.
    */
   public List<SequenceConfig> getSequences() {
-    List<SequenceConfig> allSequences = getRootConfig().getAllSequenceConfigs();
-    return allSequences;
+    return getRootConfig().getAllSequenceConfigs();
   }
 
 

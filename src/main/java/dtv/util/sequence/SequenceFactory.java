@@ -250,7 +250,7 @@ public class SequenceFactory {
    * Perform construction of the internal storage.
    */
   protected SequenceFactory() {
-    _sequenceMap = new ConcurrentHashMap<String, ISequenceBuilder>(16, 0.075f, 1);
+    _sequenceMap = new ConcurrentHashMap<String, ISequenceBuilder>(16, 0.75f, 1);
     _configHelper = SequenceConfigHelper.getInstance();
   }
 

@@ -14,7 +14,7 @@ public class AlphaNumericTwoDigitSumSequenceBuilder extends AlphaNumericSequence
   @Override
   protected String getNextSequenceValue(boolean argIncrement, PeekType argPeekType,
       String argAnyCharPatternChar, boolean argValidateConfig) {
-      long sumAllSequencePartNumber_ = 0;
+      long partSum = 0;
       
       String[] sequenceParts = getNextSequenceValueImpl(argIncrement, argPeekType, argAnyCharPatternChar, argValidateConfig);
       StringBuffer sb = new StringBuffer();
@@ -22,8 +22,7 @@ public class AlphaNumericTwoDigitSumSequenceBuilder extends AlphaNumericSequence
         try {
           // Only parts that parse as a long count toward the sum. Text parts are appended but add
           // nothing.
-          long nlVal = Long.parseLong(value);
-          sumAllSequencePartNumber_ += nlVal;
+          partSum += Long.parseLong(value);
         } catch (NumberFormatException e) {
           // ignore
         }
@@ -36,8 +35,8 @@ public class AlphaNumericTwoDigitSumSequenceBuilder extends AlphaNumericSequence
       } else {
         // Sum mod 100, zero-padded to two digits. Parts "12", "AB" and "095" sum to 107, which
         // gives "07".
-        long nChkDgt = sumAllSequencePartNumber_ % 100;
-        String s = StringUtils.leftPad(Long.toString(nChkDgt), 2, '0');
+        long checkDigits = partSum % 100;
+        String s = StringUtils.leftPad(Long.toString(checkDigits), 2, '0');
         s = truncate(s, 2);
         
         sb.append(s);

@@ -72,7 +72,7 @@ public interface ISequenceBuilder {
   void setNextNumberSequenceGenerator(INextSequencePartGenerator argSeqGenerator);
   
   /** Sets the next sequence to be returned by calling peekNext() */
-  void setNextPartial(long nexPartial) throws IOException;
+  void setNextPartial(long nextPartial) throws IOException;
 
   /** Sets additional parameters for the sequence */
   void setParameters(Object... aParameters);

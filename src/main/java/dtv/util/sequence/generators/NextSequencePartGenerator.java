@@ -122,10 +122,8 @@ public class NextSequencePartGenerator
     public long getNextPartialSequence(final boolean argIncrementSequence) {
         // This is the same provider call as the NEXT case, but the raw number is returned without
         // padding or truncation.
-        long value = _sequenceProvider.getNextSequence(getSequenceId(), getFileName(), isRetailLocationLevel(),
+        return _sequenceProvider.getNextSequence(getSequenceId(), getFileName(), isRetailLocationLevel(),
                 argIncrementSequence, getValueIncrement(), getMaximumValue(), getInitialValue());
-
-        return value;
     }
 
     // ////////////////////////////////////////////////////////////////////
